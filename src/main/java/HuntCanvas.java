@@ -1013,8 +1013,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 							//Disable canvas events for setting high score
 							inputEnabled = false;	
 							
-							//Increment total score
-							totalScore += score;							
+							//The total score is the running score
+							totalScore = score;							
 							
 							scores.openStore("High Score");
 							
@@ -1965,7 +1965,6 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 			//Explicitly clear the Vector
 			if(savedScores!=null) {
 				savedScores.removeAllElements();
-				savedScores = null;
 			}				
 		}
 		}
@@ -2472,9 +2471,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 							updating = true;
 							if(level>4)
 							startScrollTimer();
+							startGameTimer();
 						}
-					
-					startGameTimer();
 					}
 					catch(Exception e) {
 						e.printStackTrace();
