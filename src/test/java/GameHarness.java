@@ -90,6 +90,14 @@ public abstract class GameHarness {
 		assertTrue(what+"; saw "+seen(), condition);
 	}
 	
+	//Waits for the game loop to end and the emulator to be told the MIDlet is destroyed
+	void waitForExit() throws Exception {
+		for(int i=0;i<1000 && (game.gameThread.isAlive() || MIDletBridge.getMIDletContext(game.midlet)!=null);i++)
+			Thread.sleep(20);
+		check("the game loop stops and the emulator is told", !game.gameThread.isAlive()
+				&& MIDletBridge.getMIDletContext(game.midlet)==null);
+	}
+	
 	void key(int keyCode) {
 		game.keyPressed(keyCode);
 		game.keyReleased(keyCode);

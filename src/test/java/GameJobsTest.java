@@ -9,7 +9,6 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /**
  * One test for each job of the game, used as a player would.
@@ -189,8 +188,7 @@ public class GameJobsTest extends GameHarness {
 		Display.getDisplay(game.midlet).setCurrent(new Form("Call"));
 		waitFor("exitPrompt", Boolean.TRUE);
 		tap(10, 310);
-		waitFor("running", Boolean.FALSE);
-		check("yes exits", MIDletBridge.getMIDletContext(game.midlet)==null);
+		waitForExit();
 	}
 	
 	@Test
@@ -202,7 +200,7 @@ public class GameJobsTest extends GameHarness {
 		waitForState(game.stateGame);
 		key(35);
 		open(7);
-		waitFor("running", Boolean.FALSE);
+		waitForExit();
 		restart();
 		waitForState(game.stateMenu);
 		check("Continue is offered and highlighted", game.menuSelection==1 && game.savedScores.size()==3);
@@ -271,9 +269,6 @@ public class GameJobsTest extends GameHarness {
 		newGame();
 		key(35);
 		open(7);
-		waitFor("running", Boolean.FALSE);
-		game.gameThread.join(5000);
-		check("the game loop stops and the emulator is told", !game.gameThread.isAlive()
-				&& MIDletBridge.getMIDletContext(game.midlet)==null);
+		waitForExit();
 	}
 }
