@@ -44,8 +44,9 @@ public class ScoreStore {
 		//Insert each score before the first lower one, so the highest comes first
 		for(int i=0;i<records.size();i++) {
 			String value = (String)records.elementAt(i);
+			int score = Integer.parseInt(value);
 			int j=0;
-			while(j<sorted.size() && Integer.parseInt((String)sorted.elementAt(j))>=Integer.parseInt(value))
+			while(j<sorted.size() && Integer.parseInt((String)sorted.elementAt(j))>=score)
 				j++;
 			sorted.insertElementAt(value, j);
 		}

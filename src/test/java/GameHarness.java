@@ -86,6 +86,12 @@ public abstract class GameHarness {
 		waitFor("currentState", Integer.valueOf(state));
 	}
 	
+	//Lets the level's clock run out and waits for the timeout screen
+	void runOutOfTime() throws Exception {
+		game.timeLeft = 1;
+		waitForState(game.stateTimeout);
+	}
+	
 	void check(String what, boolean condition) {
 		assertTrue(what+"; saw "+seen(), condition);
 	}

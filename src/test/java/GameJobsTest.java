@@ -135,8 +135,7 @@ public class GameJobsTest extends GameHarness {
 		Thread.sleep(2500);
 		check("the clock counts down each second", time-game.timeLeft>=2 && time-game.timeLeft<=3);
 		game.score = 10;
-		game.timeLeft = 1;
-		waitForState(game.stateTimeout);
+		runOutOfTime();
 		waitForState(game.stateGame);
 		check("one attempt is spent and the level restarts with its starting score",
 				game.attemptsLeft==2 && game.level==1 && game.score==0 && game.timeLeft>=98);

@@ -38,8 +38,7 @@ public class GameRulesTest extends GameHarness {
 	public void timeoutRestartsALaterLevelWithTheScoreItStartedWith() throws Exception {
 		continueSaved(2, 150, 3);
 		game.score = 165;
-		game.timeLeft = 1;
-		waitForState(game.stateTimeout);
+		runOutOfTime();
 		waitForState(game.stateGame);
 		check("level 2 restarts at 150 with an attempt spent",
 				game.level==2 && game.score==150 && game.attemptsLeft==2 && game.timeLeft>=78);
@@ -48,8 +47,7 @@ public class GameRulesTest extends GameHarness {
 	@Test
 	public void timeoutWithNoAttemptsLeftIsGameOver() throws Exception {
 		continueSaved(1, 0, 1);
-		game.timeLeft = 1;
-		waitForState(game.stateTimeout);
+		runOutOfTime();
 		check("game over shows", drawn().contains("960000"));
 		waitForState(game.stateMenu);
 		check("the full menu returns", game.showFullMenu && !game.updating && game.attemptsLeft==0);
@@ -132,7 +130,7 @@ public class GameRulesTest extends GameHarness {
 		Display.getDisplay(game.midlet).setCurrent(game);
 		key(35);
 		game.attemptsLeft = 1;
-		game.timeLeft = 1;
+		runOutOfTime();
 		waitForState(game.stateMenu);
 		int selection = game.menuSelection;
 		action(Canvas.DOWN);

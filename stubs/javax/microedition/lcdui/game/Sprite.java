@@ -32,8 +32,13 @@ public class Sprite extends Layer {
 		defineCollisionRectangle(0, 0, frameWidth, frameHeight);
 	}
 	
+	//The frames lie in rows of this many, left to right
+	int columns() {
+		return image.getWidth()/frameWidth;
+	}
+	
 	int frameCount() {
-		return (image.getWidth()/frameWidth)*(image.getHeight()/frameHeight);
+		return columns()*(image.getHeight()/frameHeight);
 	}
 	
 	public void setFrame(int frame) {
@@ -92,7 +97,6 @@ public class Sprite extends Layer {
 	//Whether the shown frame is opaque at this point of the screen
 	boolean isOpaque(int screenX, int screenY) {
 		int shown = frame;
-		int columns = image.getWidth()/frameWidth;
 		int x = screenX-getX();
 		int y = screenY-getY();
 		if(x<0 || y<0 || x>=frameWidth || y>=frameHeight)
@@ -100,14 +104,13 @@ public class Sprite extends Layer {
 		if(transform==TRANS_MIRROR)
 			x = frameWidth-1-x;
 		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, (shown%columns)*frameWidth+x, (shown/columns)*frameHeight+y, 1, 1);
+		image.getRGB(pixel, 0, 1, (shown%columns())*frameWidth+x, (shown/columns())*frameHeight+y, 1, 1);
 		return (pixel[0]>>>24)!=0;
 	}
 	
 	public final void paint(Graphics graphics) {
 		if(isVisible()) {
-			int columns = image.getWidth()/frameWidth;
-			graphics.drawRegion(image, (frame%columns)*frameWidth, (frame/columns)*frameHeight,
+			graphics.drawRegion(image, (frame%columns())*frameWidth, (frame/columns())*frameHeight,
 					frameWidth, frameHeight, transform, getX(), getY(), Graphics.TOP|Graphics.LEFT);
 		}
 	}
