@@ -1952,7 +1952,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 			
 			stopScrollTimer();
 			
-			//Open the record store for the saved game
+			//Replace the game saved before, then open the record store for the saved game
+			scores.deleteStore("Game Name");
 			scores.openStore("Game Name");
 			
 			//Store level, score and attempts left
@@ -2153,7 +2154,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 
 			//If any level is completed record level, score in Record Store
 			if(level>1) {
-			//Open the record store for the saved game
+			//Replace the game saved before, then open the record store for the saved game
+			scores.deleteStore("Game Name");
 			scores.openStore("Game Name");
 			
 			//Store level, score and attempts left

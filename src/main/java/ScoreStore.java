@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**
  * Keeps the saved game and the high scores in the phone's record stores, one store open at a time.
@@ -19,7 +20,12 @@ public class ScoreStore {
 	}
 	
 	public void deleteStore(String name) throws Exception {
-		RecordStore.deleteRecordStore(name);
+		//A store that is not there is already deleted
+		try {
+			RecordStore.deleteRecordStore(name);
+		}
+		catch(RecordStoreNotFoundException e) {
+		}
 	}
 	
 	public void addRecord(String value) throws Exception {

@@ -184,10 +184,16 @@ public class GameJobsTest extends GameHarness {
 		check("the game stops and shows the exit prompt", !game.updating && drawn().contains("ff6464"));
 		key(35);
 		check("no resumes the game", !game.exitPrompt && game.updating);
+		game.lives = 1;
+		shootAny(game.targets);
+		waitFor("level", Integer.valueOf(2));
+		waitForState(game.stateGame);
 		Display.getDisplay(game.midlet).setCurrent(new Form("Call"));
 		waitFor("exitPrompt", Boolean.TRUE);
 		tap(10, 310);
 		waitForExit();
+		restart();
+		assertEquals("the next start reads only the newest saved game", "[2, 10, 3]", game.savedScores.toString());
 	}
 	
 	@Test
