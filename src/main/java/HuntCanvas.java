@@ -1157,9 +1157,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 										((Sprite)rabbitSprites.elementAt(j)).setVisible(false);
 										((Sprite)holeSprites.elementAt(j)).setVisible(false);
 
-										// holeSprite is the last hole created in startLevel (index
-										// 4), not necessarily hole j.
-										holeSprite.setPosition(5*getWidth(),getHeight()/2+60);								
+										//Move hole j off screen until it is restored
+										((Sprite)holeSprites.elementAt(j)).setPosition(5*getWidth(),getHeight()/2+60);								
 										
 										hogCaught=true;
 										hogTicks=0;
