@@ -190,10 +190,11 @@ public abstract class GameHarness {
 		waitFor("fireRequested", Boolean.FALSE);
 	}
 	
-	//Paints the canvas once and lists what it drew: each image by its colour, and each text
-	Vector drawn() {
+	//Paints the canvas once and lists what it drew: each image by its colour, and each text. It
+	//paints on the emulator's event thread, as the game's own repaints do, so the two never overlap.
+	Vector drawn() throws Exception {
 		final Vector drawn = new Vector();
-		game.paint(new Graphics() {
+		final Graphics graphics = new Graphics() {
 			public void drawImage(Image image, int x, int y, int anchor) {
 				int[] pixel = new int[1];
 				image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
@@ -208,7 +209,16 @@ public abstract class GameHarness {
 			}
 			public void setColor(int rgb) {
 			}
+		};
+		final boolean[] painted = new boolean[1];
+		Display.getDisplay(game.midlet).callSerially(new Runnable() {
+			public void run() {
+				game.paint(graphics);
+				painted[0] = true;
+			}
 		});
+		for(int i=0;i<1000 && !painted[0];i++)
+			Thread.sleep(20);
 		return drawn;
 	}
 }
