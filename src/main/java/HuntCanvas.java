@@ -53,7 +53,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	Image fireImage = null;
 	
 	/**
-	 * The order matches stateStartGame..stateExit (1..7). Item i is drawn from /menu/t<i>.png and
+	 * The order matches stateContinue..stateExit (1..7). Item i is drawn from /menu/t<i>.png and
 	 * its highlighted form from /menu/t<i+6>.png.
 	 */
 	String[] menuItems = {"Continue","New Game", "Help", "Sound", "High Score", "About", "Exit"};
@@ -62,7 +62,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	 * State values double as menu positions: a confirmed menu choice is copied straight into
 	 * currentState, so values 1 to 7 must stay in the same order as menuItems.
 	 */
-	public final int stateStartGame = 1;
+	public final int stateContinue = 1;
 	public final int stateGame = 2;
 	public final int stateHelp = 3;
 	public final int stateSound = 4;
@@ -79,7 +79,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	public final int stateGameWon = 15;
 	
 	Sprite targetSprite, birdSprite;
-	Sprite gunPointerSprite, bulletSprite, bloodSprite, rabbitSprite, pigSprite;
+	Sprite gunPointerSprite, bulletSprite, bloodSprite, rabbitSprite, hogSprite;
 	Sprite bgSprite1, bgSprite2, bgSprite3, bgSprite4, bulletsSprite;
 	Sprite deerSprite1, deerSprite2, deerSprite3, deerSprite4, deerSprite5, holeSprite;
 	
@@ -94,8 +94,8 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	int birdXs[] = {0,-5*getWidth(),-10*getWidth(),-15*getWidth(),-20*getWidth()};
 	int birdYs[] = {getHeight()/2,getHeight()/2+10,getHeight()/2+50,getHeight()/2-50,getHeight()/2-10};		
 	int holeXs[] = {-getWidth(), 5*getWidth(),-5*getWidth(),getWidth()/2,2*getWidth()};
-	int hogXs[] = {-2*getWidth(), 3*getWidth(),-2*getWidth(),0,getWidth()};
-	int pigXs[] = {getWidth(),-getWidth(),2*getWidth(),-2*getWidth(),0};
+	int scrollRabbitXs[] = {-2*getWidth(), 3*getWidth(),-2*getWidth(),0,getWidth()};
+	int hogXs[] = {getWidth(),-getWidth(),2*getWidth(),-2*getWidth(),0};
 	
 	int lives=1;
 	int score;
@@ -111,7 +111,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	int savedCount=0;
 	int scrollTicks;	
 	int frameTicks;
-	int cartTicks;
+	int rabbitTicks;
 	int ammo;
 	int hitCount;
 	int moveStep=30;
@@ -119,7 +119,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	int pressTicks=0;
 	int totalScore = 0;
 	Random random;
-	Vector targets, extraTargets, rabbitSprites, pigSprites, holeSprites;
+	Vector targets, extraTargets, rabbitSprites, hogSprites, holeSprites;
 
 	boolean hitThisFrame;	
 	boolean unusedFlag;	
@@ -136,7 +136,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	boolean soundOn;
 	boolean paused;
 	boolean exitPrompt;
-	boolean hogCaught;	
+	boolean rabbitFell;	
 	
 	int menuTop;
 	int menuSpacing;
@@ -144,7 +144,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	int currentState;
 	int level=1;
 	int hitIndex;
-	int hogTicks=0;
+	int fallTicks=0;
 	
 	Timer gameTimer;
 	Timer scrollTimer;
@@ -185,7 +185,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 		soundOn = true;
 		paused = false;
 		exitPrompt = false;
-		hogCaught=false;
+		rabbitFell=false;
 		upHeld = false;
 		downHeld = false;
 		rightHeld = false;
@@ -387,9 +387,9 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 		pressTicks = 0;
 		moveStep = 30;
 		scrollTicks = 0;
-		cartTicks = 0;
+		rabbitTicks = 0;
 		hitCount = 0;
-		hogTicks = 0;		
+		fallTicks = 0;		
 		
 		inputEnabled = true;
 		
@@ -402,7 +402,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 		
 		rabbitSprites = new Vector();
 		
-		pigSprites = new Vector();
+		hogSprites = new Vector();
 		
 		holeSprites = new Vector(); 
 	
@@ -529,11 +529,11 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 				//Create and add hogs to Vector
 				for(int i=0;i<5;i++) {
 					//Load hog image
-					pigSprite = new Sprite(hogImage,hogImage.getWidth()/3,hogImage.getHeight());
+					hogSprite = new Sprite(hogImage,hogImage.getWidth()/3,hogImage.getHeight());
 					//Set position of hog
-					pigSprite.setPosition(pigXs[i],getHeight()/2+35);
+					hogSprite.setPosition(hogXs[i],getHeight()/2+35);
 					//Insert hog sprite into collection/vector
-					pigSprites.addElement(pigSprite);			
+					hogSprites.addElement(hogSprite);			
 				}		
 			}	
 			
@@ -582,7 +582,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 					//Load rabbit image
 					rabbitSprite = new Sprite(rabbitImage,rabbitImage.getWidth()/4,rabbitImage.getHeight());
 					//Set position for current rabbit
-					rabbitSprite.setPosition(hogXs[i],this.getHeight()/2+30);
+					rabbitSprite.setPosition(scrollRabbitXs[i],this.getHeight()/2+30);
 					//Insert rabbit sprite into collection/vector
 					rabbitSprites.addElement(rabbitSprite);
 				}
@@ -937,19 +937,18 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 							if(level>5) {
 
 							for(int j=0;j<rabbitSprites.size();j++) {
-							// Rabbits use hogXs for their start columns, and hogs use pigXs.
 							if(((Sprite)rabbitSprites.elementAt(j)).getX()+((Sprite)rabbitSprites.elementAt(j)).getWidth()>5*this.getWidth()) {
 								((Sprite)rabbitSprites.elementAt(j)).setVisible(true);
-								((Sprite)rabbitSprites.elementAt(j)).setPosition(hogXs[j],this.getHeight()/2+30);	
+								((Sprite)rabbitSprites.elementAt(j)).setPosition(scrollRabbitXs[j],this.getHeight()/2+30);	
 							}
 							}		
 							}
 							
 							if(level==8) {
-							for(int j=0;j<pigSprites.size();j++) {							
-							if(((Sprite)pigSprites.elementAt(j)).getX()+((Sprite)pigSprites.elementAt(j)).getWidth()>5*this.getWidth()) {
-								((Sprite)pigSprites.elementAt(j)).setVisible(true);
-								((Sprite)pigSprites.elementAt(j)).setPosition(pigXs[j],this.getHeight()/2+35);
+							for(int j=0;j<hogSprites.size();j++) {							
+							if(((Sprite)hogSprites.elementAt(j)).getX()+((Sprite)hogSprites.elementAt(j)).getWidth()>5*this.getWidth()) {
+								((Sprite)hogSprites.elementAt(j)).setVisible(true);
+								((Sprite)hogSprites.elementAt(j)).setPosition(hogXs[j],this.getHeight()/2+35);
 							}
 							}
 							}
@@ -994,10 +993,10 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 								
 								if(level==8)
 								for(int j=0;j<5;j++) {
-								if((Sprite)pigSprites.elementAt(j)!=null) {
+								if((Sprite)hogSprites.elementAt(j)!=null) {
 								
-									((Sprite)pigSprites.elementAt(j)).nextFrame();	
-								((Sprite)pigSprites.elementAt(j)).move(15,0);								
+									((Sprite)hogSprites.elementAt(j)).nextFrame();	
+								((Sprite)hogSprites.elementAt(j)).move(15,0);								
 								}
 								}
 								
@@ -1129,9 +1128,9 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 							}							
 							
 							if(level>5) {
-								// cartTicks also rises every 100 ms, so rabbits advance about
+								// rabbitTicks also rises every 100 ms, so rabbits advance about
 								// every 300 ms.
-								if(cartTicks>2) {
+								if(rabbitTicks>2) {
 									for(int j=0;j<5;j++) {
 									if((Sprite)rabbitSprites.elementAt(j)!=null) {
 										((Sprite)rabbitSprites.elementAt(j)).nextFrame();
@@ -1139,7 +1138,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 									}
 									}
 									
-									cartTicks=0;
+									rabbitTicks=0;
 								}
 								
 								if(level==6) {
@@ -1160,16 +1159,16 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 										//Move hole j off screen until it is restored
 										((Sprite)holeSprites.elementAt(j)).setPosition(5*getWidth(),getHeight()/2+60);								
 										
-										hogCaught=true;
-										hogTicks=0;
+										rabbitFell=true;
+										fallTicks=0;
 										
 									}		
 								}
 								
-								// hogTicks counts 100 ms ticks from the fall, so the rabbit and
+								// fallTicks counts 100 ms ticks from the fall, so the rabbit and
 								// hole come back after about 5 s. Only the most recent fall is
 								// restored.
-								if(hogTicks==50) {
+								if(fallTicks==50) {
 									
 									((Sprite)rabbitSprites.elementAt(hitIndex)).setPosition(savedX,savedY);
 									((Sprite)rabbitSprites.elementAt(hitIndex)).setVisible(true);
@@ -1516,11 +1515,11 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 			}
 		
 		if(level==8)
-			for(int j=0;j<pigSprites.size();j++) {
-				if(((Sprite)pigSprites.elementAt(j)).getX()+((Sprite)pigSprites.elementAt(j)).getWidth()
+			for(int j=0;j<hogSprites.size();j++) {
+				if(((Sprite)hogSprites.elementAt(j)).getX()+((Sprite)hogSprites.elementAt(j)).getWidth()
 						>2*this.getWidth())			
-				((Sprite)pigSprites.elementAt(j)).defineCollisionRectangle(0,0,pigSprite.getWidth(), 
-						pigSprite.getHeight()-20);
+				((Sprite)hogSprites.elementAt(j)).defineCollisionRectangle(0,0,hogSprite.getWidth(), 
+						hogSprite.getHeight()-20);
 			}
 		
 		//Check whether bullet hits deers, the bullets pickup or other targets
@@ -1606,7 +1605,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 									((Sprite)rabbitSprites.elementAt(j)).setVisible(false);
 									}
 								 else
-									 if(level==8 && ((Sprite)pigSprites.elementAt(j)).collidesWith(bulletSprite,false)
+									 if(level==8 && ((Sprite)hogSprites.elementAt(j)).collidesWith(bulletSprite,false)
 										 && !bulletSprite.collidesWith(bgSprite3, true)
 										 && !bulletSprite.collidesWith(bgSprite4, true)) {
 										 
@@ -1615,7 +1614,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 											score+=5;
 											showBlood();
 										 	sleepQuietly(200);
-										 	((Sprite)pigSprites.elementAt(j)).setVisible(false);
+										 	((Sprite)hogSprites.elementAt(j)).setVisible(false);
 										}										
 										
 								}						            
@@ -1653,7 +1652,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 	 */
 	public void paint(Graphics graphics) {	
 		switch(currentState) {//Switch based on the state of the game
-		case stateStartGame:
+		case stateContinue:
 		
 			// updating is false only after the game was left for the menu, so Continue resumes it.
 			// Otherwise Continue rebuilds the level from the saved records.
@@ -1771,7 +1770,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 											
 											if(level==8)
 											for(int j=0;j<5;j++) {
-												((Sprite)pigSprites.elementAt(j)).move(15,0);	
+												((Sprite)hogSprites.elementAt(j)).move(15,0);	
 											}											
 
 										} else
@@ -1813,7 +1812,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 												
 												if(level==8)
 												for(int j=0;j<5;j++) {
-													((Sprite)pigSprites.elementAt(j)).move(-15,0);	
+													((Sprite)hogSprites.elementAt(j)).move(-15,0);	
 												}												
 
 											}
@@ -2250,7 +2249,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 					
 					if(level==8)
 					for(int j=0;j<5;j++) {
-						((Sprite)pigSprites.elementAt(j)).paint(graphics);
+						((Sprite)hogSprites.elementAt(j)).paint(graphics);
 					}
 					// The front tiles are painted over the animals, and hits under them do not
 					// count in checkHits.
@@ -2917,8 +2916,8 @@ protected void keyPressed(int keyCode) {
 			rabbitSprite = null;
 		}
 		
-		if(this.pigSprite!=null) {
-			pigSprite = null;
+		if(this.hogSprite!=null) {
+			hogSprite = null;
 		}	
 	}
 	
@@ -2953,9 +2952,9 @@ protected void keyPressed(int keyCode) {
 		public final void run() {
 			if(level>4) {			
 				scrollTicks++;
-				cartTicks++;	
+				rabbitTicks++;	
 				
-				hogTicks++;
+				fallTicks++;
 			} 
 		}
 	};

@@ -83,7 +83,7 @@ public class GameRulesTest extends GameHarness {
 	@Test
 	public void levelSixRabbitsDropIntoHoles() throws Exception {
 		continueSaved(6, 400, 3);
-		waitFor("hogCaught", Boolean.TRUE);
+		waitFor("rabbitFell", Boolean.TRUE);
 		int fall = game.hitIndex;
 		check("the rabbit and its hole hide", !((Sprite)game.rabbitSprites.elementAt(fall)).isVisible()
 				&& !((Sprite)game.holeSprites.elementAt(fall)).isVisible());
