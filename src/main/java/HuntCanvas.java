@@ -2684,9 +2684,8 @@ protected void keyPressed(int keyCode) {
 			}
 		}
 		
-		// 42 and 35 are the MIDP key codes for * and #. Star toggles pause or confirms exit; pound
-		// opens the menu or cancels the exit prompt.
-		if(keyCode==42) {//Star key pauses the game
+		// Star toggles pause or confirms exit; pound opens the menu or cancels the exit prompt.
+		if(keyCode==Canvas.KEY_STAR) {//Star key pauses the game
 			try {
 			if(exitPrompt) {
 				exitPrompt = false;
@@ -2714,7 +2713,7 @@ protected void keyPressed(int keyCode) {
 			}
 		}
 		
-		if(keyCode==35) {
+		if(keyCode==Canvas.KEY_POUND) {
 			//Go to menu for stopping the game and seeing other options(high scores etc)
 			try {
 			if(exitPrompt) {
@@ -2748,7 +2747,7 @@ protected void keyPressed(int keyCode) {
 	
 	case stateHelp:
 		//FIRE || KEY_NUM5 || KEY_POUND
-		if((keyAction==Canvas.FIRE) || (keyCode==53) || (keyCode==35)) {
+		if((keyAction==Canvas.FIRE) || (keyCode==Canvas.KEY_NUM5) || (keyCode==Canvas.KEY_POUND)) {
 			currentState = stateMenu;
 		}
 	
@@ -2756,13 +2755,13 @@ protected void keyPressed(int keyCode) {
 	
 	case stateSound:
 		//KEY_STAR || 8
-		if( (keyCode==42) || (keyCode==8) ) {
+		if( (keyCode==Canvas.KEY_STAR) || (keyCode==8) ) {
 			soundOn = true;
 			musicOn = true;
 			currentState = stateMenu;
 		}
 
-		if( (keyCode==35)) {
+		if( (keyCode==Canvas.KEY_POUND)) {
 			soundOn = false;
 			musicOn = false;
 			currentState = stateMenu;
@@ -2771,21 +2770,21 @@ protected void keyPressed(int keyCode) {
 	
 	case stateScores:
 		//FIRE || KEY_NUM5 || KEY_POUND
-		if((keyAction==Canvas.FIRE) || (keyCode==53) || (keyCode==35)) {
+		if((keyAction==Canvas.FIRE) || (keyCode==Canvas.KEY_NUM5) || (keyCode==Canvas.KEY_POUND)) {
 			currentState = stateMenu;
 		}	
 	break;
 	
 	case stateAbout:
 		//FIRE || KEY_NUM5 || KEY_POUND
-		if((keyAction==Canvas.FIRE) || (keyCode==53) || (keyCode==35)) {
+		if((keyAction==Canvas.FIRE) || (keyCode==Canvas.KEY_NUM5) || (keyCode==Canvas.KEY_POUND)) {
 			currentState = stateMenu;
 		}		
 	break;
 	
 	case stateMenu:
 		//up && 2
-		if((keyAction==Canvas.UP) || (keyCode==50)) {
+		if((keyAction==Canvas.UP) || (keyCode==Canvas.KEY_NUM2)) {
 			
 							if(showFullMenu==true && savedScores.size()<=0) {
 								menuSelection--;
@@ -2800,7 +2799,7 @@ protected void keyPressed(int keyCode) {
 						}
 
 		//down && 8
-		if((keyAction==Canvas.DOWN) || (keyCode==56)) {
+		if((keyAction==Canvas.DOWN) || (keyCode==Canvas.KEY_NUM8)) {
 							if(showFullMenu==true && savedScores.size()<=0) {
 								//Skip Continue
 								if(menuSelection>6) 
@@ -2817,7 +2816,7 @@ protected void keyPressed(int keyCode) {
 						}
 						
 						//FIRE || KEY_NUM5
-						if((keyAction==Canvas.FIRE) || (keyCode==53)) {
+						if((keyAction==Canvas.FIRE) || (keyCode==Canvas.KEY_NUM5)) {
 							//Switch to current state
 							currentState = menuSelection;
 							

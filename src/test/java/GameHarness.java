@@ -121,13 +121,13 @@ public abstract class GameHarness {
 	//Highlights a menu item with the 8 key and opens it with the 5 key
 	void open(int item) throws Exception {
 		waitForState(game.stateMenu);
-		for(int i=0;i<7 && game.menuSelection!=item;i++)
-			key(56);
-		key(53);
+		for(int i=0;i<game.menuItems.length && game.menuSelection!=item;i++)
+			key(Canvas.KEY_NUM8);
+		key(Canvas.KEY_NUM5);
 	}
 	
 	void newGame() throws Exception {
-		open(2);
+		open(game.stateGame);
 		waitForState(game.stateGame);
 	}
 	
@@ -139,7 +139,7 @@ public abstract class GameHarness {
 		game.scores.addRecord(String.valueOf(attempts));
 		game.scores.closeStore();
 		restart();
-		open(1);
+		open(game.stateContinue);
 		waitFor("level", Integer.valueOf(level));
 		//Continue shows the game state before startLevel has built the level
 		for(int i=0;i<1000 && game.gameTimer==null;i++)

@@ -33,10 +33,10 @@ public class GameJobsTest extends GameHarness {
 		check("with no saved game New Game is highlighted", game.menuSelection==2);
 		action(Canvas.UP);
 		check("UP from New Game wraps to Exit, past the hidden Continue", game.menuSelection==7);
-		key(56);
+		key(Canvas.KEY_NUM8);
 		check("8 from Exit wraps to New Game", game.menuSelection==2);
 		action(Canvas.DOWN);
-		key(50);
+		key(Canvas.KEY_NUM2);
 		check("DOWN then 2 come back to New Game", game.menuSelection==2);
 		tap(120, 310);
 		check("a tap on the down arrow highlights Help", game.menuSelection==3);
@@ -144,12 +144,12 @@ public class GameJobsTest extends GameHarness {
 	@Test
 	public void starPausesAndResumes() throws Exception {
 		newGame();
-		key(42);
+		key(Canvas.KEY_STAR);
 		int time = game.timeLeft;
 		check("the paused image shows", game.paused && drawn().contains("6464ff"));
 		Thread.sleep(2500);
 		check("the clock stops", game.timeLeft==time);
-		key(42);
+		key(Canvas.KEY_STAR);
 		Thread.sleep(2500);
 		check("the game and its clock go on", !game.paused && game.updating && game.timeLeft<time);
 	}
@@ -158,7 +158,7 @@ public class GameJobsTest extends GameHarness {
 	public void poundLeavesForMenuAndContinueResumes() throws Exception {
 		newGame();
 		shootAny(game.targets);
-		key(35);
+		key(Canvas.KEY_POUND);
 		waitForState(game.stateMenu);
 		int time = game.timeLeft;
 		Thread.sleep(2500);
@@ -182,7 +182,7 @@ public class GameJobsTest extends GameHarness {
 		assertEquals("level, total score and attempts", "[1, 0, 3]", saved.toString());
 		Display.getDisplay(game.midlet).setCurrent(game);
 		check("the game stops and shows the exit prompt", !game.updating && drawn().contains("ff6464"));
-		key(35);
+		key(Canvas.KEY_POUND);
 		check("no resumes the game", !game.exitPrompt && game.updating);
 		game.lives = 1;
 		shootAny(game.targets);
@@ -203,8 +203,8 @@ public class GameJobsTest extends GameHarness {
 		shootAny(game.targets);
 		waitFor("level", Integer.valueOf(2));
 		waitForState(game.stateGame);
-		key(35);
-		open(7);
+		key(Canvas.KEY_POUND);
+		open(game.stateExit);
 		waitForExit();
 		restart();
 		waitForState(game.stateMenu);
@@ -213,7 +213,7 @@ public class GameJobsTest extends GameHarness {
 		waitForState(game.stateGame);
 		check("Continue starts the saved level with its score and attempts",
 				game.level==2 && game.totalScore==10 && game.score==10 && game.attemptsLeft==3);
-		key(35);
+		key(Canvas.KEY_POUND);
 		waitForState(game.stateMenu);
 		restart();
 		waitForState(game.stateMenu);
@@ -222,29 +222,29 @@ public class GameJobsTest extends GameHarness {
 	
 	@Test
 	public void helpAndAboutShowAndGoBack() throws Exception {
-		int[] backKeys = {game.getKeyCode(Canvas.FIRE), 53, 35};
+		int[] backKeys = {game.getKeyCode(Canvas.FIRE), Canvas.KEY_NUM5, Canvas.KEY_POUND};
 		for(int i=0;i<3;i++) {
-			open(3);
+			open(game.stateHelp);
 			check("Help shows", game.currentState==game.stateHelp && drawn().contains("465a78"));
 			key(backKeys[i]);
-			open(6);
+			open(game.stateAbout);
 			check("About shows", game.currentState==game.stateAbout && drawn().contains("644678"));
 			key(backKeys[i]);
 		}
-		open(6);
+		open(game.stateAbout);
 		tap(220, 310);
 		check("a tap on the menu button goes back", game.currentState==game.stateMenu);
 	}
 	
 	@Test
 	public void soundTurnsMusicAndShotsOnAndOff() throws Exception {
-		open(4);
+		open(game.stateSound);
 		check("Sound shows yes and no", drawn().contains("1ea03c") && drawn().contains("e67814"));
-		key(35);
+		key(Canvas.KEY_POUND);
 		check("no turns sound off", !game.soundOn && !game.musicOn);
 		Thread.sleep(500);
 		check("the menu music stops", game.menuPlayer.getState()!=Player.STARTED);
-		open(4);
+		open(game.stateSound);
 		tap(10, 310);
 		check("a tap on yes turns sound on", game.soundOn && game.musicOn);
 		newGame();
@@ -263,7 +263,7 @@ public class GameJobsTest extends GameHarness {
 		for(int i=0;i<3;i++)
 			game.scores.addRecord(stored[i]);
 		game.scores.closeStore();
-		open(5);
+		open(game.stateScores);
 		Vector drawn = drawn();
 		check("the scores are numbered, highest first", drawn.indexOf("1.  120")>=0
 				&& drawn.indexOf("1.  120")<drawn.indexOf("2.  085") && drawn.indexOf("2.  085")<drawn.indexOf("3.  05"));
@@ -272,8 +272,8 @@ public class GameJobsTest extends GameHarness {
 	@Test
 	public void exitEndsTheMidlet() throws Exception {
 		newGame();
-		key(35);
-		open(7);
+		key(Canvas.KEY_POUND);
+		open(game.stateExit);
 		waitForExit();
 	}
 }

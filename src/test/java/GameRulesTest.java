@@ -17,7 +17,7 @@ public class GameRulesTest extends GameHarness {
 	@Test
 	public void menuWrapsThroughContinueWhenAGameWasLeft() throws Exception {
 		newGame();
-		key(35);
+		key(Canvas.KEY_POUND);
 		waitForState(game.stateMenu);
 		action(Canvas.UP);
 		check("UP from New Game reaches Continue", game.menuSelection==1);
@@ -115,7 +115,7 @@ public class GameRulesTest extends GameHarness {
 		tap(10, 310);
 		Thread.sleep(3000);
 		check("resumed, the clock counts one second a second", !game.paused && time-game.timeLeft>=2 && time-game.timeLeft<=4);
-		key(35);
+		key(Canvas.KEY_POUND);
 		waitForState(game.stateMenu);
 		time = game.timeLeft;
 		Thread.sleep(2500);
@@ -128,7 +128,7 @@ public class GameRulesTest extends GameHarness {
 		Display.getDisplay(game.midlet).setCurrent(new Form("Call"));
 		waitFor("exitPrompt", Boolean.TRUE);
 		Display.getDisplay(game.midlet).setCurrent(game);
-		key(35);
+		key(Canvas.KEY_POUND);
 		game.attemptsLeft = 1;
 		runOutOfTime();
 		waitForState(game.stateMenu);
