@@ -835,9 +835,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 								hitThisFrame = false;
 																
 								
-								// The fixed bound of 5 assumes targets holds targetCount (5)
-								// sprites.
-								for(int j=0;j<5;j++) {
+								for(int j=0;j<targetCount;j++) {
 
 								//Check whether bullet hits the target								
 								if(((Sprite)targets.elementAt(j)).collidesWith(
@@ -993,7 +991,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 								
 								if(level==8)
 								for(int j=0;j<5;j++) {
-								if((Sprite)hogSprites.elementAt(j)!=null) {
+								if(hogSprites.elementAt(j)!=null) {
 								
 									((Sprite)hogSprites.elementAt(j)).nextFrame();	
 								((Sprite)hogSprites.elementAt(j)).move(15,0);								
@@ -1132,7 +1130,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 								// every 300 ms.
 								if(rabbitTicks>2) {
 									for(int j=0;j<5;j++) {
-									if((Sprite)rabbitSprites.elementAt(j)!=null) {
+									if(rabbitSprites.elementAt(j)!=null) {
 										((Sprite)rabbitSprites.elementAt(j)).nextFrame();
 									((Sprite)rabbitSprites.elementAt(j)).move(25,0);								
 									}
@@ -2090,8 +2088,6 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 					(this.getWidth()-scoreTitle.getWidth())/2, 
 					0, Graphics.LEFT|Graphics.TOP);
 			
-			int i=0;
-			
 			//Open the high score record store
 			scores.openStore("High Score");
 			
@@ -2102,7 +2098,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 			scores.closeStore();
 			
 			//Draw the saved scores
-			for(i=0;i<highScores.size();i++) {
+			for(int i=0;i<highScores.size();i++) {
 				graphics.drawString((String.valueOf(i+1))+".  "+highScores.elementAt(i).toString(), this.getWidth()/2-10, 
 						(i+1)*35, Graphics.HCENTER|Graphics.TOP);
 			}
@@ -2277,7 +2273,7 @@ public class HuntCanvas extends GameCanvas implements Runnable {
 				
 			//Following code draws the level, score and timeLeft 
 				Image scoreBoard = Image.createImage("/board.png");
-				graphics.drawImage(Image.createImage("/board.png"), 
+				graphics.drawImage(scoreBoard, 
 					0, 0, Graphics.TOP|Graphics.LEFT);
 				graphics.drawString(""+level, 25, 
 					scoreBoard.getHeight(), Graphics.TOP|Graphics.LEFT);

@@ -203,7 +203,7 @@ public abstract class GameHarness {
 			public void drawString(String text, int x, int y, int anchor) {
 				drawn.addElement(text);
 			}
-			public void drawRegion(Image image, int a, int b, int c, int d, int e, int f, int g, int h) {
+			public void drawRegion(Image image, int xSource, int ySource, int width, int height, int transform, int x, int y, int anchor) {
 			}
 			public void fillRect(int x, int y, int width, int height) {
 			}

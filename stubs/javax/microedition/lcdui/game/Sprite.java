@@ -96,7 +96,6 @@ public class Sprite extends Layer {
 	
 	//Whether the shown frame is opaque at this point of the screen
 	boolean isOpaque(int screenX, int screenY) {
-		int shown = frame;
 		int x = screenX-getX();
 		int y = screenY-getY();
 		if(x<0 || y<0 || x>=frameWidth || y>=frameHeight)
@@ -104,7 +103,7 @@ public class Sprite extends Layer {
 		if(transform==TRANS_MIRROR)
 			x = frameWidth-1-x;
 		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, (shown%columns())*frameWidth+x, (shown/columns())*frameHeight+y, 1, 1);
+		image.getRGB(pixel, 0, 1, (frame%columns())*frameWidth+x, (frame/columns())*frameHeight+y, 1, 1);
 		return (pixel[0]>>>24)!=0;
 	}
 	
