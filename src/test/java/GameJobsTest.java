@@ -251,8 +251,16 @@ public class GameJobsTest extends GameHarness {
 		for(int i=0;i<2;i++) {
 			for(int j=0;j<500 && game.fallSoundPlayer.getState()==Player.STARTED;j++)
 				Thread.sleep(20);
-			miss();
-			check("each shot plays the fall sound", game.fallSoundPlayer.getState()==Player.STARTED);
+			//The note lasts half a second, so it is looked for while the shot is handled
+			game.gunPointerSprite.setPosition(0, 270);
+			action(Canvas.FIRE);
+			boolean played = false;
+			for(int j=0;j<1000 && !played;j++) {
+				played = game.fallSoundPlayer.getState()==Player.STARTED;
+				Thread.sleep(5);
+			}
+			check("each shot plays the fall sound", played);
+			waitFor("fireRequested", Boolean.FALSE);
 		}
 	}
 	
